@@ -66,6 +66,7 @@ public class MainMenu extends Activity {
 		}
 
 		
+		startService(new Intent(this, BackgroundSoundService.class));
 		db = new DataBase(this);	
 		// Static, so it keeps the table count after this activity is finished.
 		tabnum=db.countTables();

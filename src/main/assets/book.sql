@@ -1,0 +1,10 @@
+CREATE TABLE season1(text TEXT);
+INSERT INTO season1 VALUES('فصل یکم'),('آغاز راه.');
+CREATE TABLE season2(text TEXT);
+INSERT INTO season2 VALUES('فصل دوم'),('سفر دراز.');
+CREATE TABLE season3(text TEXT);
+INSERT INTO season3 VALUES('فصل سوم'),('شهر نور.');
+CREATE TABLE season4(text TEXT);
+INSERT INTO season4 VALUES('فصل چهارم'),('باران بارید.');
+CREATE TABLE season5(text TEXT);
+INSERT INTO season5 VALUES('فصل پنجم'),('پایان.');
