@@ -22,8 +22,8 @@ public class DataBase extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		try {
-			for (String sql : new Scanner(context.getAssets().open("book.sql"), "UTF-8").useDelimiter("\\A").next().split(";"))
+		try (Scanner in = new Scanner(context.getAssets().open("book.sql"), "UTF-8")) {
+			for (String sql : in.useDelimiter("\\A").next().split(";"))
 				if (!sql.trim().isEmpty())
 					db.execSQL(sql);
 		} catch (IOException e) {
