@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -296,14 +297,12 @@ public class MainMenu extends Activity {
 
 
 	/**
-	 * Nothing in this class resets this flag. Once set, the next back press exits, however long
-	 * afterwards.
+	 * Set by a back press and cleared two seconds later; a back press while it is set exits.
 	 */
 	boolean doubleBackToExitPressedOnce=false;
 
 	/**
-	 * super.onBackPressed is never called. With DoubleTapToExit off, the back key does nothing on
-	 * this screen.
+	 * With DoubleTapToExit off, the back key takes its default action.
 	 */
 	public void onBackPressed() {
 		if(App.DoubleTapToExit){
@@ -318,7 +317,10 @@ public class MainMenu extends Activity {
 				}
 			}
 			this.doubleBackToExitPressedOnce = true;
+			new Handler().postDelayed(() -> doubleBackToExitPressedOnce = false, 2000);
 			Toast.makeText(this, this.getResources().getString(R.string.exittoast),Toast.LENGTH_SHORT).show();
+		}else{
+			super.onBackPressed();
 		}
 
 	}
