@@ -92,12 +92,12 @@ public class MainMenu extends Activity {
 		sansb=Typeface.createFromAsset(getAssets(), "fonts/sans_bold.ttf");
 		sans=Typeface.createFromAsset(getAssets(), "fonts/sans.ttf");
 		
-		header=(ImageView)findViewById(R.id.header);
-		ratel=(LinearLayout)findViewById(R.id.ratel);
+		header=findViewById(R.id.header);
+		ratel=findViewById(R.id.ratel);
 
 		//Buttons
-		Button start = (Button)findViewById(R.id.enterbtn);
-		Button start2 = (Button)findViewById(R.id.enterbtn2);
+		Button start = findViewById(R.id.enterbtn);
+		Button start2 = findViewById(R.id.enterbtn2);
 
 		if (App.Header) {
 			if (!Settings_Activity.loadNightMode(this)) {
@@ -107,7 +107,7 @@ public class MainMenu extends Activity {
 			}
 		}
 		
-		webView=(WebView)findViewById(R.id.webView1);
+		webView=findViewById(R.id.webView1);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// The ad is an iframe whose address comes from the url_ads string resource. It takes the
 		// full width and is 100px high.
@@ -165,7 +165,7 @@ public class MainMenu extends Activity {
 			}
 		});
 
-		Button start3 = (Button)findViewById(R.id.enterbtn3);
+		Button start3 = findViewById(R.id.enterbtn3);
 		start3.setTypeface(sansb);
 		start3.setOnClickListener(new OnClickListener() {
 			@Override
@@ -188,7 +188,7 @@ public class MainMenu extends Activity {
 			}
 		});
 
-		Button start4 = (Button)findViewById(R.id.enterbtn4);
+		Button start4 = findViewById(R.id.enterbtn4);
 		start4.setTypeface(sansb);
 		start4.setOnClickListener(new OnClickListener() {
 			@Override
@@ -211,7 +211,7 @@ public class MainMenu extends Activity {
 			}
 		});
 
-		Button start5 = (Button)findViewById(R.id.enterbtn5);
+		Button start5 = findViewById(R.id.enterbtn5);
 		start5.setTypeface(sansb);
 		start5.setOnClickListener(new OnClickListener() {
 			@Override
@@ -236,7 +236,7 @@ public class MainMenu extends Activity {
 
 		
 		//About Us Activity
-		ImageView questionnair = (ImageView)findViewById(R.id.about);
+		ImageView questionnair = findViewById(R.id.about);
 		questionnair.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -248,7 +248,7 @@ public class MainMenu extends Activity {
 		});
 		
 		//Settings Activity
-		ImageView Settings = (ImageView)findViewById(R.id.set);
+		ImageView Settings = findViewById(R.id.set);
 		Settings.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -260,7 +260,7 @@ public class MainMenu extends Activity {
 		});
 
 		//Rate Us
-		ImageView rate = (ImageView)findViewById(R.id.rate);
+		ImageView rate = findViewById(R.id.rate);
 		rate.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -277,8 +277,8 @@ public class MainMenu extends Activity {
 			}
 		});
 
-		mDrawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-		mDrawerList = (ListView)findViewById(R.id.list_slidermenu);
+		mDrawerLayout = findViewById(R.id.drawer_layout);
+		mDrawerList = findViewById(R.id.list_slidermenu);
 		mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.drawable.ic_drawer,
 				R.string.app_name, R.string.app_name) {
 
