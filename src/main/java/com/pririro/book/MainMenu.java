@@ -49,7 +49,7 @@ public class MainMenu extends Activity {
 		super.onCreate(savedInstanceState);
 		// The status bar colour calls exist only from API 21, so older devices keep the theme's
 		// default bar.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		    Window window = this.getWindow();
 		    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -76,7 +76,7 @@ public class MainMenu extends Activity {
 		// App.SeasonCount.
 		if(App.SecureDatabase && tabnum!=App.SeasonCount){
 			// finishAffinity exists only from API 16. Below that, only this activity is finished.
-			if(android.os.Build.VERSION.SDK_INT>=16){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
 			Toast.makeText(MainMenu.this, "تنظیمات دیتابیس انجام نشده", Toast.LENGTH_LONG).show();
 			
 				this.finishAffinity();
@@ -308,7 +308,7 @@ public class MainMenu extends Activity {
 		if(App.DoubleTapToExit){
 			if (doubleBackToExitPressedOnce) {
 
-				if(android.os.Build.VERSION.SDK_INT>=16){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
 					this.finishAffinity();
 					stopService(new Intent(this, BackgroundSoundService.class));
 				}else{
