@@ -126,14 +126,12 @@ public class MainMenu extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(tabnum==1){
-				new App();
 				App.test=1;
 				intenthappen=true;
 				Intent tnt=new Intent(MainMenu.this,ShowContent.class);
 				startActivity(tnt);
 				finish();
 				}else{
-					new App();
 					App.test=1;
 					intenthappen=true;
 					Intent tnt=new Intent(MainMenu.this,ShowContent.class);
@@ -148,14 +146,12 @@ public class MainMenu extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(tabnum==1){
-					new App();
 					App.test=2;
 					intenthappen=true;
 					Intent tnt=new Intent(MainMenu.this,ShowContent.class);
 					startActivity(tnt);
 					finish();
 				}else{
-					new App();
 					App.test=2;
 					intenthappen=true;
 					Intent tnt=new Intent(MainMenu.this,ShowContent.class);
@@ -171,14 +167,12 @@ public class MainMenu extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(tabnum==1){
-					new App();
 					App.test=3;
 					intenthappen=true;
 					Intent tnt=new Intent(MainMenu.this,ShowContent.class);
 					startActivity(tnt);
 					finish();
 				}else{
-					new App();
 					App.test=3;
 					intenthappen=true;
 					Intent tnt=new Intent(MainMenu.this,ShowContent.class);
@@ -194,14 +188,12 @@ public class MainMenu extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(tabnum==1){
-					new App();
 					App.test=4;
 					intenthappen=true;
 					Intent tnt=new Intent(MainMenu.this,ShowContent.class);
 					startActivity(tnt);
 					finish();
 				}else{
-					new App();
 					App.test=4;
 					intenthappen=true;
 					Intent tnt=new Intent(MainMenu.this,ShowContent.class);
@@ -217,14 +209,12 @@ public class MainMenu extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(tabnum==1){
-					new App();
 					App.test=5;
 					intenthappen=true;
 					Intent tnt=new Intent(MainMenu.this,ShowContent.class);
 					startActivity(tnt);
 					finish();
 				}else{
-					new App();
 					App.test=5;
 					intenthappen=true;
 					Intent tnt=new Intent(MainMenu.this,ShowContent.class);
