@@ -226,8 +226,8 @@ public class MainMenu extends Activity {
 
 		
 		//About Us Activity
-		ImageView questionnair = findViewById(R.id.about);
-		questionnair.setOnClickListener(new OnClickListener() {
+		ImageView about = findViewById(R.id.about);
+		about.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				intenthappen=true;
